@@ -133,9 +133,9 @@ public class HDMXPlayerVideoListAdapter extends RecyclerView.Adapter
         try {
             MyListViewHolder mMyViewHolderLIsT = (MyListViewHolder) viewHolder;
             // The name holds a full path. File.getName() keeps the last segment, and the title
-            // stops at the first dot: "/sdcard/Movies/clip.final.mp4" gives "clip".
+            // stops at the last dot: "/sdcard/Movies/clip.final.mp4" gives "clip.final".
             String name = new File(mList_video.get(i).getName()).getName();
-            mMyViewHolderLIsT.mTv_name.setText(name.substring(0, name.indexOf(".")));
+            mMyViewHolderLIsT.mTv_name.setText(name.substring(0, name.lastIndexOf(".")));
             // The thumbnail is loaded from the same path.
             Glide.with(mContext)
                     .load(mList_video.get(i).getName())

@@ -1,0 +1,47 @@
+package media.global.hdvideoplayer.Activity;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.provider.MediaStore;
+
+import java.util.ArrayList;
+
+import media.global.hdvideoplayer.Adapter.HDMXPlayerVideoListAdapter;
+import media.global.hdvideoplayer.db.HDMXPlayerDbModel;
+
+/**
+ * Lists the videos of the folder named in EXTRA_FOLDER; a tap plays one.
+ */
+public class HDMXPlayerVideoList extends HDMXPlayerListActivity<HDMXPlayerDbModel> {
+
+    public static final String EXTRA_FOLDER = "folder";
+    private ArrayList<HDMXPlayerDbModel> mVideos = new ArrayList<>();
+    private HDMXPlayerVideoListAdapter mAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String folder = getIntent().getStringExtra(EXTRA_FOLDER);
+        setTitle(folder);
+        try (Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media.DURATION},
+                MediaStore.Video.Media.BUCKET_DISPLAY_NAME + "=?", new String[]{folder}, null)) {
+            while (cursor.moveToNext()) {
+                mVideos.add(new HDMXPlayerDbModel(cursor.getString(0), cursor.getString(1), 1));
+            }
+        }
+        mAdapter = new HDMXPlayerVideoListAdapter(mVideos, this, false);
+        mAdapter.setOnItemClickListener(this);
+        mRecyclerView.setAdapter(mAdapter);
+    }
+
+    @Override
+    protected HDMXPlayerDbModel entryAt(int position) {
+        return mVideos.get(position);
+    }
+
+    @Override
+    protected void open(int position) {
+        HDMXPlayerVideoPlayer.play(this, mVideos.get(position).getName());
+    }
+}

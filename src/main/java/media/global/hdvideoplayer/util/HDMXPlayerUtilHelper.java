@@ -1,0 +1,11 @@
+package media.global.hdvideoplayer.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public class HDMXPlayerUtilHelper {
+
+    public static void showToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
+}

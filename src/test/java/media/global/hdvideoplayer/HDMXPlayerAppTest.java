@@ -1,0 +1,146 @@
+package media.global.hdvideoplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import media.global.hdvideoplayer.Activity.HDMXPlayerMainActivity;
+import media.global.hdvideoplayer.Activity.HDMXPlayerVideoList;
+import media.global.hdvideoplayer.Activity.HDMXPlayerVideoPlayer;
+import mediastore.MediaStoreProvider;
+
+/**
+ * Each job run from the launcher over the media store stand-in, which holds the folders
+ * Camera (1 video) and Movies (3 videos).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HDMXPlayerAppTest {
+
+    private Application mApp;
+
+    @Before
+    public void setUp() {
+        mApp = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        insert("/sdcard/Camera/bad.mp4", "Camera", "abc");
+        insert("/sdcard/Movies/clip.final.mp4", "Movies", "65000");
+        insert("/sdcard/Movies/clip.two.mp4", "Movies", "-5000");
+        insert("/sdcard/Movies/holiday.mp4", "Movies", null);
+    }
+
+    private void insert(String path, String folder, String duration) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.DATA, path);
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        values.put(MediaStore.Video.Media.TITLE, name.substring(0, name.lastIndexOf('.')));
+        values.put(MediaStore.Video.Media.DURATION, duration);
+        values.put(MediaStore.Video.Media.BUCKET_DISPLAY_NAME, folder);
+        mApp.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    private HDMXPlayerMainActivity launch() {
+        shadowOf(mApp).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
+        return Robolectric.buildActivity(HDMXPlayerMainActivity.class).setup().get();
+    }
+
+    /** Lays the screen's list out and returns its rows. */
+    static List<View> rows(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Starts the screen that the activity's last startActivity asked for. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private HDMXPlayerVideoList openFolder(int row) {
+        HDMXPlayerMainActivity main = launch();
+        rows(main, R.id.rv_list).get(row).findViewById(R.id.cv_roe_main).performClick();
+        return next(main, HDMXPlayerVideoList.class);
+    }
+
+    @Test
+    public void launcherAsksForReadPermissionThenListsFoldersWithCounts() {
+        HDMXPlayerMainActivity main = Robolectric.buildActivity(HDMXPlayerMainActivity.class).setup().get();
+        assertEquals(0, rows(main, R.id.rv_list).size());
+        String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.READ_MEDIA_VIDEO, asked[0]);
+
+        shadowOf(mApp).grantPermissions(asked);
+        main.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        List<View> rows = rows(main, R.id.rv_list);
+        assertEquals(2, rows.size());
+        assertEquals("Camera", text(rows.get(0), R.id.tv_row_main));
+        assertEquals("1 videos", text(rows.get(0), R.id.tv_row_main_videoCount));
+        assertEquals("Movies", text(rows.get(1), R.id.tv_row_main));
+        assertEquals("3 videos", text(rows.get(1), R.id.tv_row_main_videoCount));
+    }
+
+    @Test
+    public void folderTapListsItsVideosWithTitlesDurationsAndThumbnails() {
+        List<View> rows = rows(openFolder(1), R.id.rv_list);
+        assertEquals(3, rows.size());
+        assertEquals("clip.final", text(rows.get(0), R.id.tv_row_videoList_name));
+        assertEquals("01:05", text(rows.get(0), R.id.tv_row_videoList_duration));
+        assertNotNull(rows.get(0).findViewById(R.id.img_row_videoList_thumb)
+                .getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
+    }
+
+    @Test
+    public void videoTapPlaysItsPathInThePlayer() {
+        HDMXPlayerVideoList videoList = openFolder(1);
+        rows(videoList, R.id.rv_list).get(1).performClick();
+        VideoView player = next(videoList, HDMXPlayerVideoPlayer.class).findViewById(R.id.vv_player);
+        assertEquals("/sdcard/Movies/clip.two.mp4", shadowOf(player).getVideoPath());
+    }
+
+    @Test
+    public void durationsWithoutValueSignOrNumber() {
+        List<View> rows = rows(openFolder(1), R.id.rv_list);
+        assertEquals("00:05", text(rows.get(1), R.id.tv_row_videoList_duration));
+        assertEquals("00:00", text(rows.get(2), R.id.tv_row_videoList_duration));
+
+        rows(openFolder(0), R.id.rv_list);
+        assertEquals("Some error occur", ShadowToast.getTextOfLatestToast());
+    }
+}
