@@ -1,7 +1,9 @@
 package media.global.hdvideoplayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +12,7 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -24,9 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import media.global.hdvideoplayer.Activity.HDMXPlayerMainActivity;
@@ -63,6 +68,17 @@ public class HDMXPlayerAppTest {
         mApp.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
     }
 
+    private List<String> storedPaths() {
+        List<String> paths = new ArrayList<>();
+        try (Cursor cursor = mApp.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Video.Media.DATA}, null, null, null)) {
+            while (cursor.moveToNext()) {
+                paths.add(cursor.getString(0));
+            }
+        }
+        return paths;
+    }
+
     private HDMXPlayerMainActivity launch() {
         shadowOf(mApp).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO);
         return Robolectric.buildActivity(HDMXPlayerMainActivity.class).setup().get();
@@ -91,6 +107,13 @@ public class HDMXPlayerAppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Taps the Delete that action mode shows in the action bar. */
+    static void tapActionModeDelete(Activity activity) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, "Delete", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
     }
 
     private HDMXPlayerVideoList openFolder(int row) {
@@ -142,5 +165,51 @@ public class HDMXPlayerAppTest {
 
         rows(openFolder(0), R.id.rv_list);
         assertEquals("Some error occur", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void actionModeDeletesTheCheckedVideosOnly() {
+        HDMXPlayerVideoList videoList = openFolder(1);
+        rows(videoList, R.id.rv_list).get(0).performLongClick();
+        List<View> rows = rows(videoList, R.id.rv_list);
+        assertTrue(videoList.isInActionMode);
+        assertEquals(View.GONE, rows.get(2).findViewById(R.id.img_row_more_videoList).getVisibility());
+        for (int row : new int[]{0, 1, 2, 2}) {
+            rows.get(row).findViewById(R.id.ckb_row_videoList).performClick();
+        }
+        tapActionModeDelete(videoList);
+
+        assertEquals(Arrays.asList("/sdcard/Camera/bad.mp4", "/sdcard/Movies/holiday.mp4"), storedPaths());
+        rows = rows(videoList, R.id.rv_list);
+        assertEquals(1, rows.size());
+        assertEquals("holiday", text(rows.get(0), R.id.tv_row_videoList_name));
+        assertFalse(videoList.isInActionMode);
+        assertEquals(View.GONE, rows.get(0).findViewById(R.id.ckb_row_videoList).getVisibility());
+        assertEquals(View.VISIBLE, rows.get(0).findViewById(R.id.img_row_more_videoList).getVisibility());
+    }
+
+    @Test
+    public void deletingTheFirstFolderLeavesTheOtherItsOwnCount() {
+        HDMXPlayerMainActivity main = launch();
+        rows(main, R.id.rv_list).get(0).performLongClick();
+        rows(main, R.id.rv_list).get(0).findViewById(R.id.ckb_row_main).performClick();
+        tapActionModeDelete(main);
+
+        assertEquals(3, storedPaths().size());
+        List<View> rows = rows(main, R.id.rv_list);
+        assertEquals(1, rows.size());
+        assertEquals("Movies", text(rows.get(0), R.id.tv_row_main));
+        assertEquals("3 videos", text(rows.get(0), R.id.tv_row_main_videoCount));
+    }
+
+    @Test
+    public void moreIconDeleteRemovesThatVideo() {
+        HDMXPlayerVideoList videoList = openFolder(1);
+        rows(videoList, R.id.rv_list).get(1).findViewById(R.id.img_row_more_videoList).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.menu_delete, 0);
+
+        assertFalse(storedPaths().contains("/sdcard/Movies/clip.two.mp4"));
+        assertEquals(3, storedPaths().size());
+        assertEquals(2, rows(videoList, R.id.rv_list).size());
     }
 }

@@ -71,6 +71,15 @@ public class HDMXPlayerMainActivity extends HDMXPlayerListActivity<String> {
     }
 
     @Override
+    protected void delete(ArrayList<String> folders) {
+        for (String folder : folders) {
+            getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                    MediaStore.Video.Media.BUCKET_DISPLAY_NAME + "=?", new String[]{folder});
+        }
+        mAdapter.updateAdapter(folders);
+    }
+
+    @Override
     protected void open(int position) {
         startActivity(new Intent(this, HDMXPlayerVideoList.class)
                 .putExtra(HDMXPlayerVideoList.EXTRA_FOLDER, mFolders.get(position)));

@@ -41,6 +41,15 @@ public class HDMXPlayerVideoList extends HDMXPlayerListActivity<HDMXPlayerDbMode
     }
 
     @Override
+    protected void delete(ArrayList<HDMXPlayerDbModel> videos) {
+        for (HDMXPlayerDbModel video : videos) {
+            getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                    MediaStore.Video.Media.DATA + "=?", new String[]{video.getName()});
+        }
+        mAdapter.updateAdapter(videos);
+    }
+
+    @Override
     protected void open(int position) {
         HDMXPlayerVideoPlayer.play(this, mVideos.get(position).getName());
     }

@@ -157,14 +157,18 @@ public class HDMXPlayerVideoFolderAdapter extends RecyclerView.Adapter<HDMXPlaye
     }
 
     /**
-     * Removes, for each selected name, the first entry equal to it. mArrayListCount is left as it
-     * is.
+     * Removes, for each selected name, the first entry equal to it and the count at the same
+     * index.
      */
     public void updateAdapter(ArrayList<String> fileListSelected)
     {
         for(String str : fileListSelected)
         {
-            mArrayList.remove(str);
+            int index = mArrayList.indexOf(str);
+            if (index >= 0) {
+                mArrayList.remove(index);
+                mArrayListCount.remove(index);
+            }
         }
     }
 
