@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -211,5 +212,18 @@ public class HDMXPlayerAppTest {
         assertFalse(storedPaths().contains("/sdcard/Movies/clip.two.mp4"));
         assertEquals(3, storedPaths().size());
         assertEquals(2, rows(videoList, R.id.rv_list).size());
+    }
+
+    @Test
+    public void menuSwitchesVideosBetweenRowsAndGridItems() {
+        HDMXPlayerVideoList videoList = openFolder(1);
+        RecyclerView list = videoList.findViewById(R.id.rv_list);
+        shadowOf(videoList).clickMenuItem(R.id.menu_switch_view);
+        assertTrue(list.getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(4, list.getChildViewHolder(rows(videoList, R.id.rv_list).get(2)).getItemViewType());
+
+        shadowOf(videoList).clickMenuItem(R.id.menu_switch_view);
+        assertFalse(list.getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(1, list.getChildViewHolder(rows(videoList, R.id.rv_list).get(2)).getItemViewType());
     }
 }

@@ -3,14 +3,20 @@ package media.global.hdvideoplayer.Activity;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import java.util.ArrayList;
 
 import media.global.hdvideoplayer.Adapter.HDMXPlayerVideoListAdapter;
+import media.global.hdvideoplayer.R;
 import media.global.hdvideoplayer.db.HDMXPlayerDbModel;
 
 /**
- * Lists the videos of the folder named in EXTRA_FOLDER; a tap plays one.
+ * Lists the videos of the folder named in EXTRA_FOLDER, as rows or as a grid; a tap plays one.
  */
 public class HDMXPlayerVideoList extends HDMXPlayerListActivity<HDMXPlayerDbModel> {
 
@@ -33,6 +39,26 @@ public class HDMXPlayerVideoList extends HDMXPlayerListActivity<HDMXPlayerDbMode
         mAdapter = new HDMXPlayerVideoListAdapter(mVideos, this, false);
         mAdapter.setOnItemClickListener(this);
         mRecyclerView.setAdapter(mAdapter);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.hdmxplayermenu_videolist, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.menu_switch_view) {
+            return super.onOptionsItemSelected(item);
+        }
+        boolean isGrid = mAdapter.toggleItemViewType();
+        for (HDMXPlayerDbModel video : mVideos) {
+            video.setType(isGrid ? 4 : 1);
+        }
+        mRecyclerView.setLayoutManager(isGrid ? new GridLayoutManager(this, 2) : new LinearLayoutManager(this));
+        mAdapter.notifyDataSetChanged();
+        return true;
     }
 
     @Override
