@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -36,6 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import media.global.hdvideoplayer.Activity.HDMXPlayerMainActivity;
+import media.global.hdvideoplayer.Activity.HDMXPlayerSearchActivity;
 import media.global.hdvideoplayer.Activity.HDMXPlayerVideoList;
 import media.global.hdvideoplayer.Activity.HDMXPlayerVideoPlayer;
 import mediastore.MediaStoreProvider;
@@ -225,5 +227,26 @@ public class HDMXPlayerAppTest {
         shadowOf(videoList).clickMenuItem(R.id.menu_switch_view);
         assertFalse(list.getLayoutManager() instanceof GridLayoutManager);
         assertEquals(1, list.getChildViewHolder(rows(videoList, R.id.rv_list).get(2)).getItemViewType());
+    }
+
+    @Test
+    public void searchListsMatchingTitlesAndPlaysTheTappedOne() {
+        HDMXPlayerMainActivity main = launch();
+        shadowOf(main).clickMenuItem(R.id.menu_search);
+        HDMXPlayerSearchActivity search = next(main, HDMXPlayerSearchActivity.class);
+        EditText field = search.findViewById(R.id.et_search);
+        field.setText("clip");
+        List<View> rows = rows(search, R.id.rv_search);
+        assertEquals(2, rows.size());
+        assertEquals("clip.final", text(rows.get(0), R.id.tv_row_videoList_name));
+        assertEquals("01:05", text(rows.get(0), R.id.tv_row_videoList_duration));
+        assertEquals(View.GONE, rows.get(0).findViewById(R.id.img_row_more_videoList).getVisibility());
+        rows.get(1).performClick();
+        VideoView player = next(search, HDMXPlayerVideoPlayer.class).findViewById(R.id.vv_player);
+        assertEquals("/sdcard/Movies/clip.two.mp4", shadowOf(player).getVideoPath());
+
+        field.setText("bad");
+        rows(search, R.id.rv_search);
+        assertEquals("Some error occurs", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -7,16 +7,19 @@ import android.database.Cursor;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import media.global.hdvideoplayer.Adapter.HDMXPlayerVideoFolderAdapter;
+import media.global.hdvideoplayer.R;
 
 /**
  * The launcher: lists every folder that holds videos, with its count, once the read permission
- * is granted.
+ * is granted. Its menu opens the search screen.
  */
 public class HDMXPlayerMainActivity extends HDMXPlayerListActivity<String> {
 
@@ -47,6 +50,21 @@ public class HDMXPlayerMainActivity extends HDMXPlayerListActivity<String> {
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             loadFolders();
         }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.hdmxplayermenu_main, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.menu_search) {
+            return super.onOptionsItemSelected(item);
+        }
+        startActivity(new Intent(this, HDMXPlayerSearchActivity.class));
+        return true;
     }
 
     private void loadFolders() {
