@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -58,14 +59,14 @@ public class HDMXPlayerAppTest {
         insert("/sdcard/Camera/bad.mp4", "Camera", "abc");
         insert("/sdcard/Movies/clip.final.mp4", "Movies", "65000");
         insert("/sdcard/Movies/clip.two.mp4", "Movies", "-5000");
-        insert("/sdcard/Movies/holiday.mp4", "Movies", null);
+        insert("/sdcard/Movies/holiday", "Movies", null);
     }
 
     private void insert(String path, String folder, String duration) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Video.Media.DATA, path);
         String name = path.substring(path.lastIndexOf('/') + 1);
-        values.put(MediaStore.Video.Media.TITLE, name.substring(0, name.lastIndexOf('.')));
+        values.put(MediaStore.Video.Media.TITLE, name.replace(".mp4", ""));
         values.put(MediaStore.Video.Media.DURATION, duration);
         values.put(MediaStore.Video.Media.BUCKET_DISPLAY_NAME, folder);
         mApp.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
@@ -117,6 +118,12 @@ public class HDMXPlayerAppTest {
         ArrayList<View> found = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(found, "Delete", View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
+    }
+
+    /** Rebinds the screen's rows, as a scroll does, and tells whether the row's box is checked. */
+    static boolean checkedAfterRebind(Activity activity, int row, int checkBoxId) {
+        ((RecyclerView) activity.findViewById(R.id.rv_list)).getAdapter().notifyDataSetChanged();
+        return ((CheckBox) rows(activity, R.id.rv_list).get(row).findViewById(checkBoxId)).isChecked();
     }
 
     private HDMXPlayerVideoList openFolder(int row) {
@@ -180,9 +187,10 @@ public class HDMXPlayerAppTest {
         for (int row : new int[]{0, 1, 2, 2}) {
             rows.get(row).findViewById(R.id.ckb_row_videoList).performClick();
         }
+        assertTrue(checkedAfterRebind(videoList, 0, R.id.ckb_row_videoList));
         tapActionModeDelete(videoList);
 
-        assertEquals(Arrays.asList("/sdcard/Camera/bad.mp4", "/sdcard/Movies/holiday.mp4"), storedPaths());
+        assertEquals(Arrays.asList("/sdcard/Camera/bad.mp4", "/sdcard/Movies/holiday"), storedPaths());
         rows = rows(videoList, R.id.rv_list);
         assertEquals(1, rows.size());
         assertEquals("holiday", text(rows.get(0), R.id.tv_row_videoList_name));
@@ -196,6 +204,7 @@ public class HDMXPlayerAppTest {
         HDMXPlayerMainActivity main = launch();
         rows(main, R.id.rv_list).get(0).performLongClick();
         rows(main, R.id.rv_list).get(0).findViewById(R.id.ckb_row_main).performClick();
+        assertTrue(checkedAfterRebind(main, 0, R.id.ckb_row_main));
         tapActionModeDelete(main);
 
         assertEquals(3, storedPaths().size());

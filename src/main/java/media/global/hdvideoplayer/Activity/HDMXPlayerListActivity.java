@@ -27,7 +27,7 @@ public abstract class HDMXPlayerListActivity<T> extends Activity
         implements HDMXPlayerRecyclerViewClickListener, ActionMode.Callback {
 
     public boolean isInActionMode = false;
-    protected ArrayList<T> mSelection = new ArrayList<>();
+    public ArrayList<T> mSelection = new ArrayList<>();
     protected RecyclerView mRecyclerView;
 
     /** The entry shown at the adapter position. */

@@ -95,11 +95,11 @@ public class HDMXPlayerVideoFolderAdapter extends RecyclerView.Adapter<HDMXPlaye
 
 
             // The action-mode flag is read from the activity on every bind. Each bound row in that
-            // mode starts unchecked, and the more icon gives way to the checkbox.
+            // mode shows whether its folder is selected, and the more icon gives way to the checkbox.
             if (mainActivity.isInActionMode) {
 
                 myFolderView.mCheckBox.setVisibility(View.VISIBLE);
-                myFolderView.mCheckBox.setChecked(false);
+                myFolderView.mCheckBox.setChecked(mainActivity.mSelection.contains(mArrayList.get(i)));
                 myFolderView.mImg_more.setVisibility(View.GONE);
 
             } else {

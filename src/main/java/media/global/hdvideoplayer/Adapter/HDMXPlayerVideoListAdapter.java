@@ -133,9 +133,10 @@ public class HDMXPlayerVideoListAdapter extends RecyclerView.Adapter
         try {
             MyListViewHolder mMyViewHolderLIsT = (MyListViewHolder) viewHolder;
             // The name holds a full path. File.getName() keeps the last segment, and the title
-            // stops at the last dot: "/sdcard/Movies/clip.final.mp4" gives "clip.final".
+            // stops at the last dot: "/sdcard/Movies/clip.final.mp4" gives "clip.final". A name
+            // with no dot is kept whole.
             String name = new File(mList_video.get(i).getName()).getName();
-            mMyViewHolderLIsT.mTv_name.setText(name.substring(0, name.lastIndexOf(".")));
+            mMyViewHolderLIsT.mTv_name.setText(name.replaceFirst("\\.[^.]*$", ""));
             // The thumbnail is loaded from the same path.
             Glide.with(mContext)
                     .load(mList_video.get(i).getName())
@@ -195,12 +196,12 @@ public class HDMXPlayerVideoListAdapter extends RecyclerView.Adapter
             });
 
 
-            // In action mode every bound row starts unchecked, and the checkbox replaces the more
-            // icon.
+            // In action mode each bound row shows whether its video is selected, and the checkbox
+            // replaces the more icon.
             if (mVideoList.isInActionMode) {
 
                 mMyViewHolderLIsT.mCheckBox.setVisibility(View.VISIBLE);
-                mMyViewHolderLIsT.mCheckBox.setChecked(false);
+                mMyViewHolderLIsT.mCheckBox.setChecked(mVideoList.mSelection.contains(mList_video.get(i)));
                 mMyViewHolderLIsT.mImg_more.setVisibility(View.GONE);
 
             } else {
