@@ -131,16 +131,16 @@ public class HDMXPlayerVideoListAdapter extends RecyclerView.Adapter
     private void bindContent(final int i, final RecyclerView.ViewHolder viewHolder)
     {
         try {
-            MyListViewHolder mMyViewHolderLIsT = (MyListViewHolder) viewHolder;
+            MyListViewHolder myListViewHolder = (MyListViewHolder) viewHolder;
             // The name holds a full path. File.getName() keeps the last segment, and the title
             // stops at the last dot: "/sdcard/Movies/clip.final.mp4" gives "clip.final". A name
             // with no dot is kept whole.
             String name = new File(mList_video.get(i).getName()).getName();
-            mMyViewHolderLIsT.mTv_name.setText(name.replaceFirst("\\.[^.]*$", ""));
+            myListViewHolder.mTv_name.setText(name.replaceFirst("\\.[^.]*$", ""));
             // The thumbnail is loaded from the same path.
             Glide.with(mContext)
                     .load(mList_video.get(i).getName())
-                    .into(mMyViewHolderLIsT.mImg_thumb);
+                    .into(myListViewHolder.mImg_thumb);
 
 
             String videoDurationInString = mList_video.get(i).getVideo_duration();
@@ -158,11 +158,11 @@ public class HDMXPlayerVideoListAdapter extends RecyclerView.Adapter
                 long videoDurationInLong = Integer.parseInt(videoDurationInString);
                 // Minutes are not wrapped into hours: 3,725,000 ms shows as "62:05".
                 String timeString = String.format(Locale.getDefault(), "%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(videoDurationInLong), TimeUnit.MILLISECONDS.toSeconds(videoDurationInLong) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(videoDurationInLong)));
-                mMyViewHolderLIsT.mTv_total_duration.setText(timeString);
+                myListViewHolder.mTv_total_duration.setText(timeString);
             } else {
-                mMyViewHolderLIsT.mTv_total_duration.setText(DEFAULT_DURATION);
+                myListViewHolder.mTv_total_duration.setText(DEFAULT_DURATION);
             }
-            mMyViewHolderLIsT.mCv.setOnClickListener(new View.OnClickListener() {
+            myListViewHolder.mCv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view)
                 {
@@ -175,7 +175,7 @@ public class HDMXPlayerVideoListAdapter extends RecyclerView.Adapter
                 }
             });
 
-            mMyViewHolderLIsT.mCv.setOnLongClickListener(new View.OnLongClickListener() {
+            myListViewHolder.mCv.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     // Returning true consumes the long press, so no normal click follows it.
@@ -186,7 +186,7 @@ public class HDMXPlayerVideoListAdapter extends RecyclerView.Adapter
 
             // The more icon reports through the same callback as the row. The listener tells them
             // apart by the view it receives.
-            mMyViewHolderLIsT.mImg_more.setOnClickListener(new View.OnClickListener() {
+            myListViewHolder.mImg_more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (mListener != null) {
@@ -200,13 +200,13 @@ public class HDMXPlayerVideoListAdapter extends RecyclerView.Adapter
             // replaces the more icon.
             if (mVideoList.isInActionMode) {
 
-                mMyViewHolderLIsT.mCheckBox.setVisibility(View.VISIBLE);
-                mMyViewHolderLIsT.mCheckBox.setChecked(mVideoList.mSelection.contains(mList_video.get(i)));
-                mMyViewHolderLIsT.mImg_more.setVisibility(View.GONE);
+                myListViewHolder.mCheckBox.setVisibility(View.VISIBLE);
+                myListViewHolder.mCheckBox.setChecked(mVideoList.mSelection.contains(mList_video.get(i)));
+                myListViewHolder.mImg_more.setVisibility(View.GONE);
 
             } else {
-                mMyViewHolderLIsT.mCheckBox.setVisibility(View.GONE);
-                mMyViewHolderLIsT.mImg_more.setVisibility(View.VISIBLE);
+                myListViewHolder.mCheckBox.setVisibility(View.GONE);
+                myListViewHolder.mImg_more.setVisibility(View.VISIBLE);
             }
 
         }catch (NumberFormatException e){
