@@ -300,7 +300,7 @@ public class HDMXPlayerVideoListAdapter extends RecyclerView.Adapter
      * Keeps the text after the last dot, trimmed: "com.example.app" gives "app". With no dot,
      * lastIndexOf gives -1, so the whole trimmed string is returned.
      */
-    private String spiltPackageName(String packageName) {
+    private String splitPackageName(String packageName) {
         if (packageName == null) {
             return null;
         } else {
