@@ -64,14 +64,14 @@ public class HDMXPlayerSearchAdapter extends RecyclerView.Adapter<HDMXPlayerSear
                     .load(mList_video.get(i).getFilePath())
                     .into(myView.mImg_thumb);
 
-            String durationOnString = mList_video.get(i).getDuration();
-            if (durationOnString != null) {
+            String durationInString = mList_video.get(i).getDuration();
+            if (durationInString != null) {
                 // The duration is stored as milliseconds in a string. A non-numeric value, or one
                 // outside int range, throws NumberFormatException and is caught below.
-                long durationOnLong = Integer.parseInt(durationOnString);
+                long durationInLong = Integer.parseInt(durationInString);
                 // Minutes are not wrapped into hours: 3,725,000 ms gives 62 minutes and 5 seconds,
                 // shown as "62:05".
-                String timeString = String.format(Locale.getDefault(), "%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(durationOnLong), TimeUnit.MILLISECONDS.toSeconds(durationOnLong) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(durationOnLong)));
+                String timeString = String.format(Locale.getDefault(), "%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(durationInLong), TimeUnit.MILLISECONDS.toSeconds(durationInLong) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(durationInLong)));
                 myView.mTv_total_duration.setText(timeString);
             } else {
                 myView.mTv_total_duration.setText(DEFAULT_DURATION);
